@@ -176,7 +176,8 @@ public class MainActivity extends Activity {
 
         mVibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
-        initEngine();
+        // Loads config.ini, checks the network and the APK update, then starts the engine.
+        checkApkUpdate(this);
     }
 
     @Override
@@ -209,6 +210,8 @@ public class MainActivity extends Activity {
         RewardedVideoUtil.init(this);
         // 横幅广告
         BannerUtil.init(this);
+        // 插屏广告
+        InterstitialUtil.init(this);
 
         // 初始化log
         String logValue = SharedPreferencesUtil.get(this, "initLog201", "").toString();
