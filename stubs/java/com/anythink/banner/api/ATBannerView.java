@@ -3,7 +3,6 @@ package com.anythink.banner.api;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ public class ATBannerView extends TextView {
             }
 
             protected void onLoadFailed(AdError error) {
-                Log.w("TopOn", "banner not loaded: " + error);
             }
         };
     }

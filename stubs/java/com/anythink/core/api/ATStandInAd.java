@@ -10,20 +10,24 @@ import android.util.Log;
 public abstract class ATStandInAd {
     protected final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
-    private final String placementId;
+    private final String name;
     private boolean ready;
 
     protected ATStandInAd(Context context, String placementId) {
         this.context = context;
-        this.placementId = placementId;
+        Class<?> type = getClass().isAnonymousClass() ? getClass().getEnclosingClass() : getClass();
+        name = type.getSimpleName() + " for " + placementId;
     }
 
     public void load() {
         handler.post(() -> {
             if (ATSDK.initializedApp != context.getApplicationContext()) {
-                onLoadFailed(new AdError("ATSDK.init has not run"));
+                AdError error = new AdError("ATSDK.init has not run");
+                Log.w(ATSDK.TAG, name + " not loaded: " + error);
+                onLoadFailed(error);
                 return;
             }
+            Log.i(ATSDK.TAG, name + " loaded");
             ready = true;
             onLoaded();
         });
@@ -37,7 +41,7 @@ public abstract class ATStandInAd {
     protected boolean takeAd() {
         if (!ready) return false;
         ready = false;
-        Log.i(ATSDK.TAG, getClass().getSimpleName() + " shows an ad for " + placementId);
+        Log.i(ATSDK.TAG, name + " shown");
         return true;
     }
 
