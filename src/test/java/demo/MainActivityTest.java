@@ -1,7 +1,6 @@
 package demo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import layaair.game.config.config;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,7 @@ public class MainActivityTest extends GameTestCase {
     public void startUnzipsDataStartsEngineAndShowsSplash() {
         startGame();
         assertTrue(new File(activity.getFilesDir(), "data/readme.txt").isFile());
+        assertEquals("1", config.GetInstance().getProperty("CheckNetwork", ""));
         assertTrue(logs("GameEngine").contains("init(3) with options {localize=true, gameUrl=http://stand.alone.version/index.js}"));
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(1, content.getChildCount());
