@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +22,7 @@ public class LogUtil {
     public static Map<String, String> loginLogValue = new HashMap<String, String>();    //登录日志上报数据
     public static Map<String, String> accLogValue = new HashMap<String, String>();   //新建角色日志上报数据
 
-    public static List<String> eventLogList = new ArrayList<String>();   //游戏event日志上报数据（队列）
+    public static List<String> eventLogList = Collections.synchronizedList(new ArrayList<String>());   //游戏event日志上报数据（队列）
 
     /**
      * Returns 0 if the package lookup fails.
@@ -81,12 +82,11 @@ public class LogUtil {
             String newTime = time.substring(0, time.length() - 3);
             accLogValue.put("event_time", newTime);  //事件发生时间（时间戳，10位精确到秒)
 
+            final String postMsg = HttpUtil.getRequestData(accLogValue, "account_create");
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    // The thread reads the shared map when it runs, not a copy. It sends whatever
-                    // the most recent call has put there.
-                    HttpUtil.postMsg(HttpUtil.getRequestData(accLogValue, "account_create"), "account_create");
+                    HttpUtil.postMsg(postMsg, "account_create");
                 }
             };
             new Thread(runnable).start();
@@ -187,10 +187,11 @@ public class LogUtil {
             String newTime = time.substring(0, time.length() - 3);
             loginLogValue.put("event_time", newTime);  //事件发生时间（时间戳，10位精确到秒）
 
+            final String postMsg = HttpUtil.getRequestData(loginLogValue, "login");
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    HttpUtil.postMsg(HttpUtil.getRequestData(loginLogValue, "login"), "login");
+                    HttpUtil.postMsg(postMsg, "login");
                 }
             };
             new Thread(runnable).start();

@@ -1,5 +1,6 @@
 package demo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import java.net.ServerSocket;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import layaair.game.config.config;
 
@@ -40,6 +43,24 @@ public class LogUtilTest extends GameTestCase {
         String body = nextLog("\"event\":\"level_up\"", 5000);
         assertTrue(body, body.contains("\"type\":\"event\"") && body.contains("\"roleid\":\"r1\"")
                 && body.contains("\"event_desc\":\"\""));
+    }
+
+    @Test
+    public void eventsLoggedTogetherFromSeveralThreadsAreEachSentOnce() throws Exception {
+        startGame();
+        for (int t = 0; t < 200; t++) {
+            int first = t * 10;
+            new Thread(() -> {
+                for (int i = first; i < first + 10; i++) {
+                    LogUtil.logEvent("{\"event\":\"burst\",\"event_desc\":\"" + i + "\"}");
+                }
+            }).start();
+        }
+        Set<String> sent = new HashSet<>();
+        for (String body; sent.size() < 2000 && (body = nextLog("\"event\":\"burst\"", 5000)) != null; ) {
+            assertTrue(body, sent.add(body.replaceAll(".*\"event_desc\":\"(\\d+)\".*", "$1")));
+        }
+        assertEquals(2000, sent.size());
     }
 
     @Test
