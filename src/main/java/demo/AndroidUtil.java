@@ -20,22 +20,22 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Device facts for the logs. setDeciveMsg fills the static fields once, from MainActivity.onCreate.
+ * Device facts for the logs. setDeviceMsg fills the static fields once, from MainActivity.onCreate.
  */
 public class AndroidUtil {
     public static int screenWidth = 0;      //分辨率宽度
     public static int screenHeight = 0;     //分辨率高度
-    public static String deciveType = "";   //设备类型 phone 或 pad
+    public static String deviceType = "";   //设备类型 phone 或 pad
     public static String networkType = "";  //网络类型 wifi, mobile 或 none
     public static String androidID = "";    //android ID
     public static String adID = "";         //google play id, empty until the background thread has it
 
-    public static void setDeciveMsg(final Activity activity) {
+    public static void setDeviceMsg(final Activity activity) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         int screenSize = activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        deciveType = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "pad" : "phone";
+        deviceType = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "pad" : "phone";
 
         ConnectivityManager con = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = con.getActiveNetworkInfo();

@@ -28,12 +28,12 @@ import org.json.JSONException;
 public class JSBridge {
     public static MainActivity mMainActivity;
 
-    public static void copyToClipboard(final String m_Str) {
+    public static void copyToClipboard(final String text) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
                 ClipboardManager cmb = (ClipboardManager) mMainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setPrimaryClip(ClipData.newPlainText("Label", m_Str));
+                cmb.setPrimaryClip(ClipData.newPlainText("Label", text));
             }
         });
     }
@@ -48,12 +48,12 @@ public class JSBridge {
         });
     }
 
-    public static void loading(final double health) {
+    public static void loading(final double percent) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
                 // The double from JS is truncated toward zero; for example, 42.9 becomes 42.
-                MainActivity.mSplashDialog.setPercent((int) health);
+                MainActivity.mSplashDialog.setPercent((int) percent);
             }
         });
     }
@@ -262,10 +262,10 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                Map<String, Object> evenValues = new HashMap();
-                evenValues.put("af_description", description);
-                evenValues.put("platform", platform);
-                AppsFlyerLib.getInstance().trackEvent(mMainActivity.getApplicationContext(), "af_share", evenValues);
+                Map<String, Object> eventValue = new HashMap();
+                eventValue.put("af_description", description);
+                eventValue.put("platform", platform);
+                AppsFlyerLib.getInstance().trackEvent(mMainActivity.getApplicationContext(), "af_share", eventValue);
             }
         });
     }

@@ -38,23 +38,23 @@ public class LogUtil {
     }
 
     // 游戏人物首次创建事件
-    public static void logAccountCreate(String JsonFlag) {
+    public static void logAccountCreate(String json) {
         try {
             Gson gson = new Gson();
             // Only JsonIOException is caught. A syntax error, or a null bean from empty input,
             // reaches the caller as an exception.
-            BeanAccountCreate bean = gson.fromJson(JsonFlag, BeanAccountCreate.class);
+            BeanAccountCreate bean = gson.fromJson(json, BeanAccountCreate.class);
 
             accLogValue.clear();
             accLogValue.put("accountid", bean.accountid);  //游戏内帐号id
             accLogValue.put("account_name", AndroidUtil.getDeviceID());  //设备ID
             accLogValue.put("gps_adid", AndroidUtil.adID);  //google play id
-            String mMacMds = AndroidUtil.getMacMd();
+            String macMd5 = AndroidUtil.getMacMd();
             // A null MAC value is sent as an empty string.
-            if (mMacMds == null) {
-                mMacMds = "";
+            if (macMd5 == null) {
+                macMd5 = "";
             }
-            accLogValue.put("mac_md5", mMacMds);  //mac 地址  （android独有）
+            accLogValue.put("mac_md5", macMd5);  //mac 地址  （android独有）
             accLogValue.put("android_id", AndroidUtil.androidID);    //android ID （android独有）
             accLogValue.put("idfa", "");    //IDFA号  (ios独有，其他平台的空）
             accLogValue.put("idfv", "");    //IDFV号  (ios独有，其他平台的空）
@@ -62,7 +62,7 @@ public class LogUtil {
             accLogValue.put("device_manufacturer", AndroidUtil.getBrand());  //设备制造商
             accLogValue.put("device_name", AndroidUtil.getDevice() + " " + AndroidUtil.getModel());  //设备型号
             accLogValue.put("hardware_name", "");  //硬件名
-            accLogValue.put("device_type", AndroidUtil.deciveType);  //设备类型
+            accLogValue.put("device_type", AndroidUtil.deviceType);  //设备类型
             accLogValue.put("display_height", AndroidUtil.screenHeight + "");  //分辨率高度
             accLogValue.put("display_width", AndroidUtil.screenWidth + "");  //分辨率宽度
             accLogValue.put("screen_density", "");  //屏幕像素密度
@@ -98,10 +98,10 @@ public class LogUtil {
     /**
      * 游戏角色行为事件（日志采集点）
      */
-    public static void logEvent(String JsonFlag) {
+    public static void logEvent(String json) {
         try {
             Gson gson = new Gson();
-            LogEventData bean = gson.fromJson(JsonFlag, LogEventData.class);
+            LogEventData bean = gson.fromJson(json, LogEventData.class);
 
             String postMsg;
             Map<String, String> value = new HashMap<String, String>();
@@ -119,7 +119,7 @@ public class LogUtil {
             value.put("country", Locale.getDefault().getCountry());  //国家代码(中国CN，美国US)
             value.put("language", Locale.getDefault().getLanguage());  //语言
             value.put("device_name", AndroidUtil.getBrand() + " " + AndroidUtil.getDevice() + " " + AndroidUtil.getModel());  //设备名称
-            value.put("device_type", AndroidUtil.deciveType);  //设备类型
+            value.put("device_type", AndroidUtil.deviceType);  //设备类型
             value.put("os_type", "2");  //操作系统类型
             value.put("os_name", "android");  //操作系统名称（android,ios）
             value.put("os_version", AndroidUtil.getVersion());  //操作系统版本
@@ -153,10 +153,10 @@ public class LogUtil {
     }
 
     //玩家上线日志
-    public static void logLogin(String JsonFlag) {
+    public static void logLogin(String json) {
         try {
             Gson gson = new Gson();
-            BeanLogin bean = gson.fromJson(JsonFlag, BeanLogin.class);
+            BeanLogin bean = gson.fromJson(json, BeanLogin.class);
 
             loginLogValue.clear();
             loginLogValue.put("roleid", bean.roleid);   //角色ID

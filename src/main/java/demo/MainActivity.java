@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
         JSBridge.mMainActivity = this;
 
         // Runs before any log is built, since the log builders read AndroidUtil's device fields.
-        AndroidUtil.setDeciveMsg(this);      //设置整体信息      尽早设置方便使用
+        AndroidUtil.setDeviceMsg(this);      //设置整体信息      尽早设置方便使用
 
         mSplashDialog = new SplashDialog(this);
         mSplashDialog.showSplash();
