@@ -12,7 +12,7 @@ import com.anythink.interstitial.api.ATInterstitialListener;
 public class InterstitialUtil {
 
     /**
-     * Kept as given; init() passes it to the ATInterstitial constructor.
+     * init() passes it to the ATInterstitial constructor.
      */
     private static String placementId = "YOUR_TOPON_PLACEMENT_ID";
     private static ATInterstitial aTInterstitial;    // 插屏实例

@@ -229,7 +229,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                Map<String, Object> eventValue = new HashMap();
+                Map<String, Object> eventValue = new HashMap<>();
                 eventValue.put("af_description", af_description);
                 AppsFlyerLib.getInstance().trackEvent(mMainActivity.getApplicationContext(), "af_invite", eventValue);
             }
@@ -240,7 +240,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                Map<String, Object> eventValue = new HashMap();
+                Map<String, Object> eventValue = new HashMap<>();
                 eventValue.put("af_registration_method", method);
                 AppsFlyerLib.getInstance().trackEvent(mMainActivity.getApplicationContext(), "af_complete_registration", eventValue);
             }
@@ -251,7 +251,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                Map<String, Object> eventValue = new HashMap();
+                Map<String, Object> eventValue = new HashMap<>();
                 eventValue.put("af_level", level);
                 AppsFlyerLib.getInstance().trackEvent(mMainActivity.getApplicationContext(), "af_level_achieved", eventValue);
             }
@@ -262,7 +262,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                Map<String, Object> eventValue = new HashMap();
+                Map<String, Object> eventValue = new HashMap<>();
                 eventValue.put("af_description", description);
                 eventValue.put("platform", platform);
                 AppsFlyerLib.getInstance().trackEvent(mMainActivity.getApplicationContext(), "af_share", eventValue);
@@ -274,7 +274,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                Map<String, Object> eventValue = new HashMap();
+                Map<String, Object> eventValue = new HashMap<>();
                 eventValue.put("af_success", af_success);
                 eventValue.put("af_tutorial_id", af_tutorial_id);
                 eventValue.put("af_content", af_content);

@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 
         Log.e("0", "==============Java流程 checkApkUpdate");
         // 检查版本更新
-        AutoUpdateAPK auapk = new AutoUpdateAPK(context, new ValueCallback<Integer>() {
+        new AutoUpdateAPK(context, new ValueCallback<Integer>() {
             public void onReceiveValue(Integer value) {
                 Log.e("", ">>>>>>>>>>>>>>>>>>");
                 // Values other than 1 are passed through unchanged; this callback only treats 1 as
@@ -260,13 +260,13 @@ public class MainActivity extends Activity {
                         try {
                             //低于3.0的系统使用旧的设置入口
                             int sdkVersion = Integer.valueOf(Build.VERSION.SDK).intValue();
-                            if (sdkVersion > 10) {
+                            if (sdkVersion > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                             } else {
                                 intent = new Intent();
                                 ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
                                 intent.setComponent(comp);
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                             }
                             ((Activity) context).startActivityForResult(intent, requestCode);
                         } catch (Exception e) {
